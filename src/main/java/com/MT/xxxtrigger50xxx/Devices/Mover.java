@@ -351,7 +351,7 @@ public class Mover extends Saveable{
 	}
 	
 	public static ItemStack getMover(){
-		ItemStack stack = TUItems.createItem(Material.DROPPER,MineItems.industrialColor+ ChatColor.BOLD + "Mover", null);
+		ItemStack stack = TUItems.createItem(Material.DROPPER,MineItems.industrialColor+ "" + ChatColor.BOLD + "Mover", null);
 		MineItems.addDesc(stack);
 		TUItems.addLore(stack, MineItems.descColor+"- Extracts chests and devices from behind it.");
 		TUItems.addLore(stack, MineItems.descColor+"- Only extracts device output slots.");
@@ -370,7 +370,7 @@ public class Mover extends Saveable{
 	}
 	
 	public static boolean isMover(ItemStack stack) {
-		if (stack != null && TUItems.hasName(stack, MineItems.industrialColor+ ChatColor.BOLD + "Mover", false, false) 
+		if (stack != null && TUItems.hasName(stack, MineItems.industrialColor+ "" + ChatColor.BOLD + "Mover", false, false) 
 				&& stack.getType().equals(Material.DROPPER)
 				&& TUItems.hasLoreLineNoColor(stack, "Industrial Device"))
 			return true;

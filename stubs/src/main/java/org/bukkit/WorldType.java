@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: world generator types.
+package org.bukkit;
+
+public enum WorldType {
+	NORMAL, FLAT
+}
