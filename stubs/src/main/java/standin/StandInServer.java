@@ -33,6 +33,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.ClickType;
@@ -77,6 +78,7 @@ public class StandInServer implements Server {
 	public StandInServer(File root) {
 		this.root = root;
 		Bukkit.setServer(this);
+		HandlerList.unregisterAll();
 		createWorld(new WorldCreator("world"));
 		try (InputStream in = StandInServer.class.getResourceAsStream("recipes.txt")) {
 			new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().forEach(this::addRecipe);

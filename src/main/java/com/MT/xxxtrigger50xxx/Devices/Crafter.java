@@ -262,6 +262,7 @@ public class Crafter extends Saveable {
 										canCraft = true;
 										break;
 									}
+									break;
 								}
 							}
 						}

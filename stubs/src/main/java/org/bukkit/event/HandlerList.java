@@ -11,7 +11,21 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 public class HandlerList {
+	private static final List<HandlerList> allLists = new ArrayList<>();
 	private final List<RegisteredListener> handlers = new ArrayList<>();
+
+	public HandlerList() {
+		allLists.add(this);
+	}
+
+	/** Host: a new server starts with no listeners. */
+	public static void unregisterAll() {
+		allLists.forEach(list -> list.handlers.clear());
+	}
+
+	public static void unregisterAll(Plugin plugin) {
+		allLists.forEach(list -> list.unregister(plugin));
+	}
 
 	public void register(RegisteredListener listener) {
 		handlers.add(listener);

@@ -3,10 +3,8 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
@@ -18,7 +16,6 @@ import org.bukkit.event.server.PluginEnableEvent;
 
 public class PluginManager {
 	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
-	private final Set<HandlerList> usedLists = new HashSet<>();
 
 	/** An enabled plug-in by name, or null. */
 	public Plugin getPlugin(String name) {
@@ -45,7 +42,6 @@ public class PluginManager {
 			}
 			method.setAccessible(true);
 			list.register(new HandlerList.RegisteredListener(plugin, listener, method));
-			usedLists.add(list);
 		}
 	}
 
@@ -68,9 +64,7 @@ public class PluginManager {
 		callEvent(new PluginDisableEvent(plugin));
 		plugin.onDisable();
 		Bukkit.getServer().getScheduler().cancelTasks(plugin);
-		for (HandlerList list : usedLists) {
-			list.unregister(plugin);
-		}
+		HandlerList.unregisterAll(plugin);
 		plugins.remove(plugin.getName(), plugin);
 	}
 }
