@@ -148,7 +148,7 @@ public class TUInventory implements Listener {
 		return storedInventory.containsKey(inv);
 	}
 
-	public class TUClickEvent extends Event {
+	public static class TUClickEvent extends Event {
 
 		private InventoryClickEvent baseEvent;
 		private Inventory inv;
@@ -176,13 +176,13 @@ public class TUInventory implements Listener {
 			return data;
 		}
 
-		private final HandlerList handlers = new HandlerList();
+		private static final HandlerList handlers = new HandlerList();
 
 		public HandlerList getHandlers() {
 			return handlers;
 		}
 
-		public HandlerList getHandlerList() {
+		public static HandlerList getHandlerList() {
 			return handlers;
 		}
 	}

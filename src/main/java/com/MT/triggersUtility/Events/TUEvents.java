@@ -28,9 +28,7 @@ public class TUEvents implements Listener{
 			new BukkitRunnable(){
 				@Override
 				public void run() {
-					// serverTimeSeconds is never advanced here, so every event carries the same
-					// value.
-					Bukkit.getServer().getPluginManager().callEvent(new ServerTimeUpdate(serverTimeSeconds));
+					Bukkit.getServer().getPluginManager().callEvent(new ServerTimeUpdate(++serverTimeSeconds));
 				}
 			}.runTaskTimer(mainPlugin, 20, 20);
 		}
