@@ -105,6 +105,8 @@ public class MoverIOCenter {
 			return true;
 		if (type.equals(DeviceIOType.DOUBLE_CHEST))
 			return true;
+		if (type.equals(DeviceIOType.TRAPPED_CHEST))
+			return true;
 		return false;
 	}
 	
