@@ -140,8 +140,7 @@ public class TUItems {
 	}
 	
 	/**
-	 * Returns 0 for any material that is not listed here. Because the first RABBIT_STEW check
-	 * returns 6, the later check that returns 10 can never be reached.
+	 * Returns 0 for any material that is not listed here.
 	 */
 	public static int getFeedAmount(Material type){
 		if (type.equals(Material.CAKE)){
@@ -188,9 +187,6 @@ public class TUItems {
 		}
 		if (type.equals(Material.GOLDEN_CARROT)){
 			return 4;
-		}
-		if (type.equals(Material.RABBIT_STEW)){
-			return 6;
 		}
 		if (type.equals(Material.PUMPKIN_PIE)){
 			return 8;
@@ -321,7 +317,7 @@ public class TUItems {
 	
 	/**
 	 * Splits off a stack of up to amount items. If amount exceeds the size, say 5 from 3, the
-	 * returned clone holds 3 - (5 - 3) = 1 rather than 3, and the source is set to -2.
+	 * returned clone holds 5 - (5 - 3) = 3, and the source is set to 0.
 	 */
 	public static ItemStack splitStack(ItemStack removingFrom, int amount){
 		int amountRemoved = removingFrom.getAmount() - amount;
@@ -332,8 +328,7 @@ public class TUItems {
 		ItemStack returnStack = removingFrom.clone();
 		int finalAmount = (amount - amountNotSplit);
 		if (finalAmount < 0){ finalAmount = 0; }
-		// The source always loses the full amount, even when that takes it below zero.
-		removingFrom.setAmount(removingFrom.getAmount() - amount);
+		removingFrom.setAmount(removingFrom.getAmount() - finalAmount);
 		returnStack.setAmount(finalAmount);
 		return returnStack;
 	}

@@ -51,9 +51,7 @@ public class TUTimes {
 	    	   int day = getTimeVariable(timeString, "day");
 	    	   int hour = getTimeVariable(timeString, "hour");
 	    	   int minute = getTimeVariable(timeString, "minute");
-	    	   // Seconds and milliseconds carry over from the current time because the Calendar
-	    	   // instance is never cleared, so two values built from the same string can differ by
-	    	   // up to a minute.
+	    	   calendar.clear();
 	    	   calendar.set(year, month, day, hour, minute);
 	    	   // Calendar.add rolls across month and year ends, so day 30 of a 31-day month plus 3
 	    	   // days lands on day 2 of the next month.
@@ -80,6 +78,7 @@ public class TUTimes {
 	    	   int day = getTimeVariable(t1, "day");
 	    	   int hour = getTimeVariable(t1, "hour");
 	    	   int minute = getTimeVariable(t1, "minute");
+	    	   calendar1.clear();
 	    	   calendar1.set(year, month, day, hour, minute);
 	    	   
 	    	   Calendar calendar2 = Calendar.getInstance();
@@ -88,6 +87,7 @@ public class TUTimes {
 	    	   int day2 = getTimeVariable(t2, "day");
 	    	   int hour2 = getTimeVariable(t2, "hour");
 	    	   int minute2 = getTimeVariable(t2, "minute");
+	    	   calendar2.clear();
 	    	   calendar2.set(year2, month2, day2, hour2, minute2);    	   
 			   return daysBetween(calendar1, calendar2);
 		   }
@@ -102,6 +102,7 @@ public class TUTimes {
 	    	   int day = getTimeVariable(t1, "day");
 	    	   int hour = getTimeVariable(t1, "hour");
 	    	   int minute = getTimeVariable(t1, "minute");
+	    	   calendar1.clear();
 	    	   calendar1.set(year, month, day, hour, minute);
 	    	   
 	    	   Calendar calendar2 = Calendar.getInstance();
@@ -110,10 +111,9 @@ public class TUTimes {
 	    	   int day2 = getTimeVariable(t2, "day");
 	    	   int hour2 = getTimeVariable(t2, "hour");
 	    	   int minute2 = getTimeVariable(t2, "minute");
+	    	   calendar2.clear();
 	    	   calendar2.set(year2, month2, day2, hour2, minute2);    	   
-			   // This is only the difference in hour of day, so 23:00 and 01:00 the next day give
-			   // 22, and the date is ignored.
-			   return (calendar1.get(Calendar.HOUR_OF_DAY) - calendar2.get(Calendar.HOUR_OF_DAY));
+			   return (int)ChronoUnit.HOURS.between(calendar2.toInstant(), calendar1.toInstant());
 		   }
 		   return -1;  
 	   }
@@ -126,6 +126,7 @@ public class TUTimes {
 	    	   int day = getTimeVariable(t1, "day");
 	    	   int hour = getTimeVariable(t1, "hour");
 	    	   int minute = getTimeVariable(t1, "minute");
+	    	   calendar1.clear();
 	    	   calendar1.set(year, month, day, hour, minute);
 	    	   
 	    	   Calendar calendar2 = Calendar.getInstance();
@@ -134,9 +135,9 @@ public class TUTimes {
 	    	   int day2 = getTimeVariable(t2, "day");
 	    	   int hour2 = getTimeVariable(t2, "hour");
 	    	   int minute2 = getTimeVariable(t2, "minute");
+	    	   calendar2.clear();
 	    	   calendar2.set(year2, month2, day2, hour2, minute2);    	   
-			   // This is only the difference in minute field, so 10:05 and 11:50 give -45.
-			   return (calendar1.get(Calendar.MINUTE) - calendar2.get(Calendar.MINUTE));
+			   return (int)ChronoUnit.MINUTES.between(calendar2.toInstant(), calendar1.toInstant());
 		   } 		    
 		   return -1;
 	   }
@@ -149,6 +150,7 @@ public class TUTimes {
 	    	   int day = getTimeVariable(t1, "day");
 	    	   int hour = getTimeVariable(t1, "hour");
 	    	   int minute = getTimeVariable(t1, "minute");
+	    	   calendar1.clear();
 	    	   calendar1.set(year, month, day, hour, minute);
 	    	   
 	    	   Calendar calendar2 = Calendar.getInstance();
@@ -157,15 +159,15 @@ public class TUTimes {
 	    	   int day2 = getTimeVariable(t2, "day");
 	    	   int hour2 = getTimeVariable(t2, "hour");
 	    	   int minute2 = getTimeVariable(t2, "minute");
+	    	   calendar2.clear();
 	    	   calendar2.set(year2, month2, day2, hour2, minute2);
 			   
 	    	   // Years and months come from the raw fields, not from the instants, so 2020:11 to
 	    	   // 2021:0 counts as one year apart.
-	    	   int yearsElapsed = (year - year2);
-	    	   int monthsElapsed = (((year - year2) * 12) + (month - month2));
+	    	   int yearsElapsed = (year2 - year);
+	    	   int monthsElapsed = (((year2 - year) * 12) + (month2 - month));
 	    	   // The ChronoUnit values run from t1 to t2, so they are positive when t2 is later.
-	    	   // This is the opposite sign to yearsElapsed and monthsElapsed, which use t1 minus
-	    	   // t2. The int casts truncate, and seconds overflow past about 68 years.
+	    	   // The int casts truncate, and seconds overflow past about 68 years.
 	    	   int daysBetween = (int)ChronoUnit.DAYS.between(calendar1.toInstant(), calendar2.toInstant());
 	    	   int minsBetween = (int)ChronoUnit.MINUTES.between(calendar1.toInstant(), calendar2.toInstant());
 	    	   int secondsBetween = (int)ChronoUnit.SECONDS.between(calendar1.toInstant(), calendar2.toInstant());
@@ -188,8 +190,7 @@ public class TUTimes {
 	   }
 	   
 	   /**
-	    * Returns day1 minus day2 in calendar days, ignoring the time of day. Across years the swap
-	    * makes the result always positive, so the sign is only kept within the same year.
+	    * Returns day1 minus day2 in calendar days, ignoring the time of day.
 	    */
 	   private static int daysBetween(Calendar day1, Calendar day2){
 			  Calendar dayOne = (Calendar) day1.clone(),
@@ -199,10 +200,7 @@ public class TUTimes {
 			     return dayOne.get(Calendar.DAY_OF_YEAR) - dayTwo.get(Calendar.DAY_OF_YEAR);
 			  } else {
 			      if (dayTwo.get(Calendar.YEAR) > dayOne.get(Calendar.YEAR)) {
-			          //swap them
-			          Calendar temp = dayOne;
-			          dayOne = dayTwo;
-			          dayTwo = temp;
+			          return -daysBetween(day2, day1);
 			      }
 			      int extraDays = 0;
 			   
@@ -237,12 +235,13 @@ public class TUTimes {
 			   }		   
 			   String side = "AM";
 			   int newHour = hour;
-			   // Hour 0 stays 0 rather than 12, and 12 becomes 0 PM. The EST label is fixed text
+			   // A 12-hour clock shows hour 0 and 12 as 12. The EST label is fixed text
 			   // and is not a time zone conversion.
 			   if (newHour >= 12){
 				   newHour -= 12;
 				   side = "PM";
 			   }	      
+			   if (newHour == 0){ newHour = 12; }
 			   return (month + "/" + day + "/" + year + "/" + Math.abs(newHour) + ":" + strMin + " " + side + " EST");
 		   }
 		   return null;
