@@ -84,11 +84,10 @@ public class MinetorioListener implements Listener{
 	
 	@EventHandler
 	public void onDisable(PluginDisableEvent event){
-		// Untags items on belts with no mover so that players can pick them up while the plugin is
-		// off.
+		// Untags the items on every belt, so that players can pick them up while the plugin is off
+		// and the next start tags them once.
 		if(event.getPlugin().equals(MineMain.getPlugin())){
 			for(Belt b : Belt.getBelts()){
-				if(b.getMover() == null){
 					if(b.getLeftItem() != null){
 						ItemStack stack = b.getLeftItem().getItemStack();
 						TUItems.removeLoreNoColor(stack, "NO PICKUP");
@@ -99,7 +98,6 @@ public class MinetorioListener implements Listener{
 						TUItems.removeLoreNoColor(stack, "NO PICKUP");
 						b.getRightItem().setItemStack(stack);
 					}
-				}
 			}
 		}
 	}
@@ -252,8 +250,8 @@ public class MinetorioListener implements Listener{
 	
 	@EventHandler
 	public void onMerge(ItemMergeEvent event){
-		// Checks metadata, while other handlers check the NO PICKUP lore line.
-		if(event.getEntity().hasMetadata("NO PICKUP")){
+		// Checks the NO PICKUP lore line, as the other handlers do; metadata is lost on a restart.
+		if(TUItems.hasLoreLineNoColor(event.getEntity().getItemStack(), "NO PICKUP")){
 			event.setCancelled(true);
 		}
 	}

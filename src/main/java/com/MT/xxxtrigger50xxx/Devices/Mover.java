@@ -431,9 +431,10 @@ public class Mover extends Saveable{
 	
 	@Override
 	public void onCreate(boolean isFirstTime) {
-		// Only on load. It re-registers in the static list, which is not saved, rebuilds the chain
-		// and starts the timer.
+		// Only on load. It re-registers in the static list, which is not saved, starts from an
+		// empty chain (the list is transient, so it is not loaded), rebuilds it and starts the timer.
 		if (!isFirstTime) {
+			fullBelts = new ArrayList<>();
 			addMover(this);
 			if (hasBeltMotor())
 				buildFullBelt();
