@@ -22,12 +22,12 @@ public class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
-	/** Runs the executor; when it returns false (or there is none), the sender gets the usage text. */
+	/** Runs the executor and returns what it does; on false (or with none) the sender gets the usage text. */
 	public boolean execute(CommandSender sender, String label, String[] args) {
 		boolean done = executor != null && executor.onCommand(sender, this, label, args);
 		if (!done && !usage.isEmpty()) {
 			sender.sendMessage(usage.replace("<command>", label));
 		}
-		return true;
+		return done;
 	}
 }
