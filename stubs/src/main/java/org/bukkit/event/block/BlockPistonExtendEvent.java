@@ -1,23 +1,16 @@
 // Stand-in for the Bukkit API: a piston pushes the blocks it moves.
 package org.bukkit.event.block;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.block.Block;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class BlockPistonExtendEvent extends Event {
+public class BlockPistonExtendEvent extends BlockPistonEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final List<Block> blocks;
 
 	public BlockPistonExtendEvent(List<Block> blocks) {
-		this.blocks = new ArrayList<>(blocks);
-	}
-
-	public List<Block> getBlocks() {
-		return new ArrayList<>(blocks);
+		super(blocks);
 	}
 
 	@Override

@@ -1,20 +1,14 @@
 // Stand-in for the Bukkit API: a plug-in is being disabled (fired before its onDisable).
 package org.bukkit.event.server;
 
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
 
-public class PluginDisableEvent extends Event {
+public class PluginDisableEvent extends PluginEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Plugin plugin;
 
 	public PluginDisableEvent(Plugin plugin) {
-		this.plugin = plugin;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
+		super(plugin);
 	}
 
 	@Override

@@ -1,20 +1,14 @@
 // Stand-in for the Bukkit API: a plug-in has been enabled (fired after its onEnable).
 package org.bukkit.event.server;
 
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
 
-public class PluginEnableEvent extends Event {
+public class PluginEnableEvent extends PluginEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Plugin plugin;
 
 	public PluginEnableEvent(Plugin plugin) {
-		this.plugin = plugin;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
+		super(plugin);
 	}
 
 	@Override
