@@ -44,7 +44,7 @@ public class StorageWorldAPI implements CommandExecutor {
 		// Chests stack up one column from Y 5 to 255; past that Y resets and X moves two blocks
 		// down, e.g. (-10,255) is followed by (-12,5).
 		if (lastBoxY + 1 > 255) {
-			lastBoxY = 4;
+			lastBoxY = 5;
 			lastBoxX = lastBoxX - 2;
 		} else {
 			lastBoxY++;

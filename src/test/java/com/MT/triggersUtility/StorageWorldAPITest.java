@@ -50,5 +50,12 @@ class StorageWorldAPITest extends ServerTest {
 		call("registerStorageWorld", plugin);
 		assertEquals("StorageWorld/-10.0/7.0/-14.0", call("addChest"));
 		assertEquals(Material.CHEST, server.getWorld("StorageWorld").getBlockAt(-10, 7, -14).getType());
+
+		for (int y = 8; y < 255; y++) {
+			call("addChest");
+		}
+		assertEquals("StorageWorld/-10.0/255.0/-14.0", call("addChest"));
+		assertEquals("StorageWorld/-12.0/5.0/-14.0", call("addChest"));
+		assertEquals("StorageWorld/-12.0/6.0/-14.0", call("addChest"));
 	}
 }
