@@ -29,9 +29,6 @@ public abstract class Saveable implements Serializable {
 	private boolean loadOnStart;
 
 	public Saveable(String dataFolder, String fileName) {
-		// Registration runs before the fields below are set, so onCreate(true) sees dataFolder and
-		// fileName still null and save still false.
-		this.register(true);
 		this.dataFolder = dataFolder;
 		if (fileName == null) {
 			// A null name gets a random UUID, so each such object writes its own file and is never
@@ -43,6 +40,8 @@ public abstract class Saveable implements Serializable {
 		this.save = true;
 		this.delete = false;
 		this.setLoadOnStart(true);
+		// Registration runs once the fields above are set, so onCreate(true) sees them.
+		this.register(true);
 	}
 
 	public void save() {
@@ -53,10 +52,8 @@ public abstract class Saveable implements Serializable {
 		// Creates Server Data/Saved/<dataFolder> on first save; the stream would otherwise throw
 		// FileNotFoundException.
 		file.getParentFile().mkdirs();
-		try {
-			ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file));
+		try (ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file))) {
 			os.writeObject(this);
-			os.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -132,8 +129,7 @@ public abstract class Saveable implements Serializable {
 	 */
 	public static Saveable load(File file, boolean isStartup) {
 		Saveable saveable = null;
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			ObjectInputStream is = new ObjectInputStream(fis);
 			saveable = (Saveable) is.readObject();
 			is.close();

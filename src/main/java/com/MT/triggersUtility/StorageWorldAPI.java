@@ -114,6 +114,7 @@ public class StorageWorldAPI implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (sender.isOp() && sender instanceof Player) {
 			((Player) sender).teleport(new Location(Bukkit.getWorld("StorageWorld"), 0, 0, 0));
+			return true;
 		}
 		// Returning false makes the server also print the command's usage text.
 		return false;

@@ -49,7 +49,7 @@ public class TUInterface {
 		for (TUIComponent comp : getComponents()) {
 			// Matches on item equality, so two components with equal stacks make only the first
 			// reachable.
-			if (comp.getLinkedStack().equals(stack)) {
+			if (comp.getLinkedStack() != null && comp.getLinkedStack().equals(stack)) {
 				return comp;
 			}
 		}
@@ -65,6 +65,7 @@ public class TUInterface {
 	}
 
 	public void openInterface(Player player) {
+		TUInventory.storedInterfaces.put(inv, this);
 		player.openInventory(inv);
 	}
 

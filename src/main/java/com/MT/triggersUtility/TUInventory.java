@@ -48,8 +48,8 @@ public class TUInventory implements Listener {
 					comp.onUpdate();
 				}
 			} else {
-				// An interface with no viewers is dropped from the map, so reopening it later no
-				// longer updates or routes clicks.
+				// An interface with no viewers is dropped from the map until openInterface puts it
+				// back.
 				storedInterfaces.remove(inv);
 			}
 		}
@@ -76,7 +76,7 @@ public class TUInventory implements Listener {
 				for (TUIComponent comp : face.getComponents()) {
 					// The first component with an equal stack receives the click, and only one
 					// handler fires per click.
-					if (comp.getLinkedStack().equals(event.getCurrentItem())) {
+					if (event.getCurrentItem().equals(comp.getLinkedStack())) {
 						if (event.isLeftClick()) {
 							if (!event.isShiftClick()) {
 								comp.onLeftClick(player);
@@ -112,17 +112,17 @@ public class TUInventory implements Listener {
 					} else {
 
 						if (scrolling.getLeftComp() != null) {
-							if (scrolling.getLeftComp().getLinkedStack().equals(event.getCurrentItem())) {
+							if (event.getCurrentItem().equals(scrolling.getLeftComp().getLinkedStack())) {
 								scrolling.scrollLeft();
 							}
 						}
 						if (scrolling.getRightComp() != null) {
-							if (scrolling.getRightComp().getLinkedStack().equals(event.getCurrentItem())) {
+							if (event.getCurrentItem().equals(scrolling.getRightComp().getLinkedStack())) {
 								scrolling.scrollRight();
 							}
 						}
 						if (scrolling.getLeftRightComp() != null) {
-							if (scrolling.getLeftRightComp().getLinkedStack().equals(event.getCurrentItem())) {
+							if (event.getCurrentItem().equals(scrolling.getLeftRightComp().getLinkedStack())) {
 								// One component can scroll both ways: left click goes back, right
 								// click forward.
 								if (event.isLeftClick()) {

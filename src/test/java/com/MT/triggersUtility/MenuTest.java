@@ -56,6 +56,7 @@ class MenuTest extends ServerTest {
 	@Test
 	void clicksOnAMenuCallTheComponentsHooks() {
 		TUInterface menu = new TUInterface("Menu", 1);
+		menu.addComponent(new TUIComponent(2, null));
 		menu.addComponent(new Hooks(0, Material.STONE));
 		menu.addComponent(new Hooks(4, Material.DIRT));
 		menu.openInterface(player);
@@ -109,6 +110,9 @@ class MenuTest extends ServerTest {
 		player.closeInventory();
 		seconds(5);
 		assertEquals(2, calls.size());
+		menu.openInterface(player);
+		assertTrue(server.click(player, menu.getInv(), 0, ClickType.LEFT));
+		assertEquals("LEFT0", calls.get(2));
 	}
 
 	@Test

@@ -22,9 +22,7 @@ public class TUEvents implements Listener{
 	
 	@EventHandler
 	public void onEnable(PluginEnableEvent enable){
-		// Uses contains, so any plugin whose name includes the main plugin's name also starts a
-		// timer.
-		if(enable.getPlugin().getName().contains(mainPlugin.getDescription().getName())){
+		if(enable.getPlugin().getName().equals(mainPlugin.getDescription().getName())){
 			new BukkitRunnable(){
 				@Override
 				public void run() {
