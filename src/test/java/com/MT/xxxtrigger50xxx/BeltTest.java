@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.type.Comparator;
+import org.bukkit.entity.Item;
 import org.bukkit.event.block.BlockPistonExtendEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -70,6 +71,31 @@ class BeltTest extends BeltLine {
 		comparator.setBlockData(data);
 		seconds(1);
 		assertEquals(3, items().size());
+	}
+
+	@Test
+	void aMoverWithoutAMotorFillsBothLanes() {
+		motorLine(6, 1);
+		place(Material.COMPARATOR, 0, 65, 0);
+		server.breakBlock(player, at(0, 65, 0));
+		seconds(3);
+		assertEquals(2, itemsAt(1, 64, 0));
+		assertEquals(new ItemStack(Material.COBBLESTONE, 4), inventory(-1, 64, 0).getItem(0));
+	}
+
+	@Test
+	void anAlternateMotorFillsTheOtherLaneWhenItsLaneIsTaken() {
+		motorLine(6, 1);
+		place(Material.COMPARATOR, 0, 65, 0);
+		Block comparator = at(0, 65, 0).getBlock();
+		Comparator data = (Comparator) comparator.getBlockData();
+		data.setMode(Comparator.Mode.SUBTRACT);
+		comparator.setBlockData(data);
+		seconds(2);
+		items().stream().filter(i -> i.getLocation().getZ() > 0.5).forEach(Item::remove);
+		seconds(2);
+		assertEquals(2, itemsAt(1, 64, 0));
+		assertEquals(new ItemStack(Material.COBBLESTONE, 3), inventory(-1, 64, 0).getItem(0));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapelessRecipe;
 import org.junit.jupiter.api.Test;
 
 class CrafterTest extends ServerTest {
@@ -65,6 +66,15 @@ class CrafterTest extends ServerTest {
 		seconds(3);
 		assertNull(inv.getItem(15));
 		assertEquals("Missing Ingredients", info(inv, "Fail Reason"));
+	}
+
+	@Test
+	void eachRecipeIsTriedOnTheWholeInputs() {
+		server.addRecipe(new ShapelessRecipe(new ItemStack(Material.TORCH, 4)).addIngredient(Material.STICK)
+				.addIngredient(Material.OAK_PLANKS));
+		Inventory inv = crafter(Material.TORCH, 0, Material.STICK, 1, Material.OAK_PLANKS);
+		seconds(3);
+		assertEquals(new ItemStack(Material.TORCH, 4), inv.getItem(15));
 	}
 
 	@Test
@@ -145,5 +155,11 @@ class CrafterTest extends ServerTest {
 		seconds(4);
 		assertNull(inventory(0, 64, 0).getItem(15));
 		assertNull(chest.getItem(0));
+
+		server.breakBlock(player, at(0, 64, 0));
+		Inventory again = crafter(Material.TORCH, 0, Material.COAL, 1, Material.STICK, 2, Material.COAL, 9, Material.STICK);
+		seconds(3);
+		assertEquals(new ItemStack(Material.TORCH, 4), again.getItem(15));
+		assertNull(again.getItem(16));
 	}
 }

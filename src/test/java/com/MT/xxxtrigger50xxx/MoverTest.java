@@ -58,6 +58,14 @@ class MoverTest extends ServerTest {
 		line(2, 4, null, Material.CHEST);
 		inventory(-1, 64, 4).setItem(0, new ItemStack(Material.DIRT, 20));
 		inventory(1, 64, 4).setItem(15, new ItemStack(Material.STICK, 2));
+		place(Material.CHEST, -1, 64, 8);
+		place(device("mover"), 0, 64, 8, BlockFace.EAST);
+		place(device("crafter"), 1, 64, 8, BlockFace.NORTH);
+		inventory(-1, 64, 8).setItem(0, new ItemStack(Material.EGG, 5));
+		for (int slot : new int[] { 1, 2, 9, 10, 11, 18, 19, 20 }) {
+			inventory(1, 64, 8).setItem(slot, new ItemStack(Material.DIRT));
+		}
+		inventory(1, 64, 8).setItem(0, new ItemStack(Material.EGG, 2));
 		seconds(12);
 		Inventory furnace = inventory(1, 64, 0);
 		assertEquals(new ItemStack(Material.IRON_ORE, 8), furnace.getItem(0));
@@ -71,6 +79,8 @@ class MoverTest extends ServerTest {
 		assertNull(crafter.getItem(15));
 		assertEquals(new ItemStack(Material.STICK, 2), inventory(3, 64, 4).getItem(0));
 		assertNull(inventory(3, 64, 4).getItem(1));
+		assertEquals(new ItemStack(Material.EGG, 3), inventory(1, 64, 8).getItem(0));
+		assertEquals(4, count(inventory(-1, 64, 8), Material.EGG));
 	}
 
 	@Test
@@ -127,5 +137,10 @@ class MoverTest extends ServerTest {
 		inventory(-1, 64, 3).setItem(0, new ItemStack(Material.DIRT, 3));
 		seconds(2);
 		assertNull(inventory(1, 64, 3).getItem(0));
+
+		server.breakBlock(player, at(0, 64, 3));
+		place(device("mover"), 0, 64, 3, BlockFace.EAST);
+		seconds(2);
+		assertEquals(2, count(inventory(1, 64, 3), Material.DIRT));
 	}
 }

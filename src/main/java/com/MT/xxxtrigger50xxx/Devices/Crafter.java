@@ -48,11 +48,13 @@ public class Crafter extends Saveable {
 	
 	public void compute() {
 		updateUI();
-		// The task runs every 20 ticks, so timer and craftTimer count seconds. It does nothing
+		// The task runs every 20 ticks, so timer and craftTimer count seconds. It cancels itself
 		// once this crafter leaves the registry.
 		new BukkitRunnable() {
 			public void run() {
-				if(isCrafter(getLocation())) {
+				if(!allCrafters.contains(Crafter.this)) {
+					cancel();
+				} else {
 					timer -= 1;
 					if(timer <= 0) {
 						timer = craftTimer;
@@ -223,7 +225,6 @@ public class Crafter extends Saveable {
 			if(this.getOutputSlot() != -1) {
 				//Crafting
 				ArrayList<ItemStack> ings = new ArrayList<>();
-				ArrayList<ItemStack> storage = this.getInputItems();
 				
 				boolean canCraft = false;
 				
@@ -234,6 +235,7 @@ public class Crafter extends Saveable {
 				// the target. The first recipe whose ingredients are all covered wins.
 				for(Recipe recipe : getRecipesFor(this.getTargetCraft())) {
 					this.failReason = "Missing Ingredients";
+					ArrayList<ItemStack> storage = this.getInputItems();
 					// ingAmount counts matched ingredients against a simulated copy of the inputs.
 					// Each match lowers a cloned stored stack, so one stack can cover several
 					// ingredients: a stored stack of 5 covering an ingredient of 1 stays in
@@ -309,7 +311,7 @@ public class Crafter extends Saveable {
 						}
 						this.getLocation().getWorld().playSound(this.getLocation(), Sound.ENTITY_SHEEP_SHEAR, 0.2f, 1.0f);
 						this.failReason = "None";
-						return "Failed";
+						return "Success";
 					}
 				}
 				return "Failed";

@@ -41,12 +41,14 @@ public class Mover extends Saveable{
 	}
 	
 	public void compute(){
-		// Runs once a second, first after 20 ticks and then every 20. The task is never cancelled,
-		// so the isMover check is what makes each run a no-op once the mover leaves allMovers.
+		// Runs once a second, first after 20 ticks and then every 20, and cancels itself once the
+		// mover leaves allMovers.
 		new BukkitRunnable() {
 			public void run() {
-				if (Mover.isMover(getLocation()))
+				if (allMovers.contains(Mover.this))
 					move2();
+				else
+					cancel();
 			}
 			
 		}.runTaskTimer(MineMain.getPlugin(), 20, 20);
@@ -124,7 +126,7 @@ public class Mover extends Saveable{
 			if (item != null && !item.getType().equals(Material.AIR)) {
 				ItemStack clone = item.clone();
 				clone.setAmount(1);
-				filters.add(item);
+				filters.add(clone);
 			}
 		}
 		return filters;
@@ -363,7 +365,7 @@ public class Mover extends Saveable{
 	}
 	public void removeMover(){
 		// Unregisters the mover, deletes its save file and calls remove. The timer from compute
-		// keeps firing but finds no mover.
+		// then cancels itself.
 		allMovers.remove(this);
 		getFile().delete();
 		remove();

@@ -159,24 +159,34 @@ public class MoverOutput {
 			ItemStack beltStack = stack.clone();
 			// Each belt side holds one item, so only a single copy is placed.
 			beltStack.setAmount( 1 );
-			// The toggle argument picks the side only when a belt motor is present. Without one,
-			// only the right side is filled.
+			// The toggle argument picks the side tried first only when a belt motor is present.
+			// Without one, the right side is tried first. A taken side falls back to the other, as
+			// hasSpace allows.
 			if ( ! isInserter( belt ) ) {
 				if ( mover.hasBeltMotor() ) {
 					if ( toggle ) {
 						if ( belt.getRightItem() == null ) {
 							belt.setRightStack( beltStack );
 							belt.updateBelt();
+						} else if ( belt.getLeftItem() == null ) {
+							belt.setLeftStack( beltStack );
+							belt.updateBelt();
 						}
 					} else {
 						if ( belt.getLeftItem() == null ) {
 							belt.setLeftStack( beltStack );
+							belt.updateBelt();
+						} else if ( belt.getRightItem() == null ) {
+							belt.setRightStack( beltStack );
 							belt.updateBelt();
 						}
 					}
 				} else {
 					if ( belt.getRightItem() == null ) {
 						belt.setRightStack( beltStack );
+						belt.updateBelt();
+					} else if ( belt.getLeftItem() == null ) {
+						belt.setLeftStack( beltStack );
 						belt.updateBelt();
 					}
 				}
@@ -201,8 +211,8 @@ public class MoverOutput {
 			int stackSize = stack.getType().getMaxStackSize();
 			if ( this.getType().equals( DeviceIOType.CRAFTER ) ) {
 				stackSize = (int) Math.floor( stackSize / 8 );
-				if ( stackSize < 0 ) {
-					stackSize = 1;
+				if ( stackSize <= 3 ) {
+					stackSize = 3;
 				}
 			}
 			Inventory inv = this.getInventory();

@@ -8,4 +8,8 @@ public abstract class BukkitRunnable implements Runnable {
 	public void runTaskTimer(Plugin plugin, long delay, long period) {
 		Bukkit.getServer().getScheduler().runTaskTimer(plugin, this, delay, period);
 	}
+
+	public void cancel() {
+		Bukkit.getServer().getScheduler().cancelTask(this);
+	}
 }

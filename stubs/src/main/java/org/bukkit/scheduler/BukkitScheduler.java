@@ -42,6 +42,11 @@ public class BukkitScheduler {
 		schedule(plugin, runnable, delay, Math.max(1, period));
 	}
 
+	/** Stops the task that runs this runnable. */
+	public void cancelTask(Runnable runnable) {
+		tasks.removeIf(t -> t.runnable == runnable);
+	}
+
 	public void cancelTasks(Plugin plugin) {
 		tasks.removeIf(t -> t.plugin == plugin);
 	}
