@@ -59,16 +59,21 @@ class BeltTest extends BeltLine {
 		assertEquals(2, itemsAt(3, 64, 0));
 	}
 
+	/** Turns the comparator on the Mover at 0 64 0 to subtract mode, which makes it an alternate motor. */
+	private void alternate() {
+		Block comparator = at(0, 65, 0).getBlock();
+		Comparator data = (Comparator) comparator.getBlockData();
+		data.setMode(Comparator.Mode.SUBTRACT);
+		comparator.setBlockData(data);
+	}
+
 	@Test
 	void anAlternateMotorPutsOneItemASecond() {
 		motorLine(6, 3);
 		place(Material.COMPARATOR, 0, 65, 0);
 		seconds(1);
 		assertEquals(2, items().size());
-		Block comparator = at(0, 65, 0).getBlock();
-		Comparator data = (Comparator) comparator.getBlockData();
-		data.setMode(Comparator.Mode.SUBTRACT);
-		comparator.setBlockData(data);
+		alternate();
 		seconds(1);
 		assertEquals(3, items().size());
 	}
@@ -87,10 +92,7 @@ class BeltTest extends BeltLine {
 	void anAlternateMotorFillsTheOtherLaneWhenItsLaneIsTaken() {
 		motorLine(6, 1);
 		place(Material.COMPARATOR, 0, 65, 0);
-		Block comparator = at(0, 65, 0).getBlock();
-		Comparator data = (Comparator) comparator.getBlockData();
-		data.setMode(Comparator.Mode.SUBTRACT);
-		comparator.setBlockData(data);
+		alternate();
 		seconds(2);
 		items().stream().filter(i -> i.getLocation().getZ() > 0.5).forEach(Item::remove);
 		seconds(2);
