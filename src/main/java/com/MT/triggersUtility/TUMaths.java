@@ -61,7 +61,7 @@ public class TUMaths {
 		return HORIZONTAL.get(Math.floorMod(index + degrees / 90, 4));
 	}
 	
-	public static BlockFace getOppostieFace(BlockFace face){
+	public static BlockFace getOppositeFace(BlockFace face){
 		if(face.equals(BlockFace.UP)){
 			return BlockFace.DOWN;
 		}

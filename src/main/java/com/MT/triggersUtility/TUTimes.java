@@ -61,10 +61,10 @@ public class TUTimes {
 	       return null;
 	   }
 	   
-	   public static boolean isDatePassed(String timeString, String seconString){
+	   public static boolean isDatePassed(String timeString, String secondString){
 		   // dayDifference is t1 minus t2 in days, so this is true when the first date lies before
 		   // the second. An invalid string returns -1, which also counts as passed.
-		   if (dayDifference(timeString, seconString) < 0){
+		   if (dayDifference(timeString, secondString) < 0){
 			   return true;
 		   }
 		   return false;

@@ -289,7 +289,7 @@ public class MinetorioListener implements Listener{
 	}
 	
 	@EventHandler
-	public void ondeSpawn(ItemDespawnEvent event){
+	public void onDespawn(ItemDespawnEvent event){
 		// Tagged belt items never despawn.
 		if(TUItems.hasLoreLineNoColor(event.getEntity().getItemStack(), "NO PICKUP")){
 			event.setCancelled(true);

@@ -18,8 +18,8 @@ public final class TUInventoryCloseEvent extends Event{
 	private Inventory closedInventory; private String uniqueString;
 	private Player playerClose;
 	
-	public TUInventoryCloseEvent(Inventory inv, String uniquestring, Player player){
-		closedInventory = inv; uniqueString = uniquestring; playerClose = player;
+	public TUInventoryCloseEvent(Inventory inv, String uniqueString, Player player){
+		closedInventory = inv; this.uniqueString = uniqueString; playerClose = player;
 	}
 	
 	public Inventory getInventory(){

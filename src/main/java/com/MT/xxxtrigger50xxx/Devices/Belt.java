@@ -44,8 +44,8 @@ public class Belt
             return leftStack.clone();
         return null;
     }
-    public void setLeftStack(ItemStack leftItem){
-        this.leftStack = leftItem;
+    public void setLeftStack(ItemStack leftStack){
+        this.leftStack = leftStack;
     }
 
     public ItemStack getRightStack(){
@@ -53,8 +53,8 @@ public class Belt
             return rightStack.clone();
         return null;
     }
-    public void setRightStack(ItemStack rightItem){
-        this.rightStack = rightItem;
+    public void setRightStack(ItemStack rightStack){
+        this.rightStack = rightStack;
     }
 
     public Location getLoc(){
@@ -69,10 +69,10 @@ public class Belt
     public void applyPower()
     {
         Block block = getLoc().getBlock();
-        BlockData genricData = block.getBlockData();
-        if(!(genricData instanceof AnaloguePowerable))
+        BlockData genericData = block.getBlockData();
+        if(!(genericData instanceof AnaloguePowerable))
             return;
-        AnaloguePowerable blockData = (AnaloguePowerable) genricData;
+        AnaloguePowerable blockData = (AnaloguePowerable) genericData;
         blockData.setPower(15);
 
         block.setBlockData(blockData);

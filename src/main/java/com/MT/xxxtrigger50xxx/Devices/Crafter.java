@@ -199,7 +199,7 @@ public class Crafter extends Saveable {
 		return count;
 	}
 	
-	private ArrayList<ItemStack> getIngrediants(Recipe recipe){
+	private ArrayList<ItemStack> getIngredients(Recipe recipe){
 		ArrayList<ItemStack> ings = new ArrayList<>();
 		if(recipe instanceof ShapedRecipe) {
 			ShapedRecipe shaped = ((ShapedRecipe) recipe);
@@ -242,7 +242,7 @@ public class Crafter extends Saveable {
 					// storage as 4.
 					int ingAmount = 0;
 					amount = recipe.getResult().getAmount();
-					ings = this.getIngrediants(recipe);
+					ings = this.getIngredients(recipe);
 					for(ItemStack ing : new ArrayList<>(ings)) {
 						if(ing != null) {
 							for(ItemStack storedItem : new ArrayList<>(storage)) {

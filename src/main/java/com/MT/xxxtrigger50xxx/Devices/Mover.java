@@ -46,14 +46,14 @@ public class Mover extends Saveable{
 		new BukkitRunnable() {
 			public void run() {
 				if (allMovers.contains(Mover.this))
-					move2();
+					move();
 				else
 					cancel();
 			}
 			
 		}.runTaskTimer(MineMain.getPlugin(), 20, 20);
 	}
-	public void move2(){
+	public void move(){
 	
 		MoverInput in = new MoverInput(this);
 		MoverOutput out = new MoverOutput(this);
@@ -103,7 +103,7 @@ public class Mover extends Saveable{
 		Dropper dropper = (Dropper) getLocation().getBlock().getState();
 		// Input is the block directly behind the dropper's facing, and output is the block in
 		// front.
-		BlockFace backwardsFace = TUMaths.getOppostieFace(((Directional) dropper.getBlockData()).getFacing());
+		BlockFace backwardsFace = TUMaths.getOppositeFace(((Directional) dropper.getBlockData()).getFacing());
 		return getLocation().getBlock().getRelative(backwardsFace).getLocation();
 	}
 	

@@ -22,7 +22,7 @@ public class MoverIOCenter {
 	}
 	
 	/**
-	 * Returns null for air or any unlisted block, which move2 treats as no connection.
+	 * Returns null for air or any unlisted block, which move treats as no connection.
 	 */
 	public static DeviceIOType determineIOType(Mover mover, Location loc){
 		Material material = loc.getBlock().getType();

@@ -55,7 +55,7 @@ public class MoverInput {
 	
 	public ArrayList<ItemStack> getStacks(){
 		ArrayList<ItemStack> stacks = new ArrayList<>();
-		// getType must be non-null here; move2 returns before calling this when it is null.
+		// getType must be non-null here; move returns before calling this when it is null.
 		if (getType().equals(DeviceIOType.BELT)){ 
 			//Check for held items that are close enough
 			Belt belt = null;
