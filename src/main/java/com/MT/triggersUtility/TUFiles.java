@@ -14,12 +14,12 @@ public class TUFiles {
     /**
      * IO failures are logged and swallowed; callers cannot tell whether the write succeeded.
      */
-    public static void ezSave(FileConfiguration generationData, File generationFile) {
+    public static void ezSave(FileConfiguration data, File file) {
         try {
-            generationData.save(generationFile);
-        } catch (IOException e1) {
+            data.save(file);
+        } catch (IOException e) {
             Bukkit.getServer().getLogger().severe("Could not save Generation data file!");
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
     
@@ -39,8 +39,8 @@ public class TUFiles {
     /**
      * Only works for configurations obtained from ezData; any other gives a null file to save to.
      */
-    public static void ezSave(FileConfiguration generationData) {
-        ezSave(generationData, storedFiles.get(generationData));
+    public static void ezSave(FileConfiguration data) {
+        ezSave(data, storedFiles.get(data));
     }
 
     public static FileConfiguration ezPlayerData(String pluginName, String directory, String playerName) {
@@ -64,19 +64,19 @@ public class TUFiles {
         }
     }
 
-    public static void ezArrayStringListAdd(File modsFile, FileConfiguration data, String dataLocation, String stringToAdd) {
+    public static void ezArrayStringListAdd(File file, FileConfiguration data, String dataLocation, String stringToAdd) {
         ArrayList<String> list = new ArrayList<String>(data.getStringList(dataLocation));
         list.add(stringToAdd);
         data.set(dataLocation, list);
-        ezSave(data, modsFile);
+        ezSave(data, file);
     }
 
-    public static void ezArrayStringListRemove(File modsFile, FileConfiguration data, String dataLocation,
+    public static void ezArrayStringListRemove(File file, FileConfiguration data, String dataLocation,
             String stringToRemove) {
         ArrayList<String> list = new ArrayList<String>(data.getStringList(dataLocation));
         // Removes only the first matching entry; duplicates remain.
         list.remove(stringToRemove);
         data.set(dataLocation, list);
-        ezSave(data, modsFile);
+        ezSave(data, file);
     }
 }

@@ -288,10 +288,10 @@ public class TUItems {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static ItemStack createItem(Material item, String name, List<String> lores) {
-		ItemStack i = new ItemStack(item);
+	public static ItemStack createItem(Material material, String name, List<String> lores) {
+		ItemStack i = new ItemStack(material);
 		// AIR gets no meta, so the name and lore are skipped and a bare stack is returned.
-		if (item != Material.AIR){
+		if (material != Material.AIR){
 			ItemMeta im = i.getItemMeta();
 			if (name != null) { im.setDisplayName(name); }
 			if (lores != null) { im.setLore(lores); }
@@ -300,8 +300,8 @@ public class TUItems {
 		return i;
 	}
 
-	public static ItemStack createItem(Material item, String name, List<String> lores, int amount) {
-		ItemStack i = createItem(item, name, lores);
+	public static ItemStack createItem(Material material, String name, List<String> lores, int amount) {
+		ItemStack i = createItem(material, name, lores);
 		i.setAmount(amount);
 		return i;
 	}

@@ -80,22 +80,22 @@ public class Crafter extends Saveable {
 		Inventory inv = ((Chest) this.getLocation().getBlock().getState()).getBlockInventory();
 		
 		// Panes fill every slot that is not input, output, target or info.
-		ItemStack thing = TUItems.createItem(Material.WHITE_STAINED_GLASS_PANE, "", null);
-		inv.setItem(3, thing);
-		inv.setItem(5, thing);
-		inv.setItem(12, thing);
-		inv.setItem(13, thing);
-		inv.setItem(14, thing);
-		inv.setItem(21, thing);
-		inv.setItem(23, thing);
+		ItemStack pane = TUItems.createItem(Material.WHITE_STAINED_GLASS_PANE, "", null);
+		inv.setItem(3, pane);
+		inv.setItem(5, pane);
+		inv.setItem(12, pane);
+		inv.setItem(13, pane);
+		inv.setItem(14, pane);
+		inv.setItem(21, pane);
+		inv.setItem(23, pane);
 		
-		thing.setType(Material.YELLOW_STAINED_GLASS_PANE);
-		inv.setItem(6, thing);
-		inv.setItem(7, thing);
-		inv.setItem(8, thing);
-		inv.setItem(24, thing);
-		inv.setItem(25, thing);
-		inv.setItem(26, thing);
+		pane.setType(Material.YELLOW_STAINED_GLASS_PANE);
+		inv.setItem(6, pane);
+		inv.setItem(7, pane);
+		inv.setItem(8, pane);
+		inv.setItem(24, pane);
+		inv.setItem(25, pane);
+		inv.setItem(26, pane);
 		
 		//Information
 		ItemStack infoStack = TUItems.createItem(Material.CRAFTING_TABLE, ChatColor.DARK_AQUA+""+ChatColor.BOLD+"Crafter Information", new ArrayList<>());
