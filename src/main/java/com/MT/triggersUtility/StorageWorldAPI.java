@@ -65,8 +65,7 @@ public class StorageWorldAPI implements CommandExecutor {
 		// cast.
 		if (isLinked(locationString)) {
 			Location location = TUMaths.getStringLocation(locationString);
-			Chest chest = (Chest) location.getBlock().getState();
-			return chest;
+			return (Chest) location.getBlock().getState();
 		}
 		return null;
 	}

@@ -48,8 +48,7 @@ public class TUFiles {
         // leading separator.
         File playerFile = new File(Bukkit.getServer().getPluginManager().getPlugin(pluginName).getDataFolder() + directory,
                 playerName + ".yml");
-        FileConfiguration playerData = YamlConfiguration.loadConfiguration(playerFile);
-        return playerData;
+        return YamlConfiguration.loadConfiguration(playerFile);
     }
 
     /**

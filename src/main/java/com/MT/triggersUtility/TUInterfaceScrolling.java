@@ -65,7 +65,7 @@ public class TUInterfaceScrolling extends TUInterface {
 		Inventory inv = this.getInv();
 		// Index runs page by page, e.g. with 7 slots page 2 asks for indexes 14 to 20.
 		int pageOffset = page * pageSize;
-		for (Integer i = 0; i < scrollingSlots.size(); i++) {
+		for (int i = 0; i < scrollingSlots.size(); i++) {
 			ItemStack stack = defineScrolling(i + pageOffset);
 			if (stack != null) {
 				inv.setItem(scrollingSlots.get(i), stack);
@@ -81,7 +81,7 @@ public class TUInterfaceScrolling extends TUInterface {
 	public boolean canScroll(int pageTest) {
 		int pageOffset = pageTest * pageSize;
 		int setItems = 0;
-		for (Integer i = 0; i < scrollingSlots.size(); i++) {
+		for (int i = 0; i < scrollingSlots.size(); i++) {
 			ItemStack stack = defineScrolling(i + pageOffset);
 			if (stack != null) {
 				setItems++;

@@ -306,19 +306,18 @@ public class MinetorioListener implements Listener{
 						// Belts within a squared distance of 2 of a pushed carpet count as
 						// touched.
 						if(belt.getLoc().distanceSquared(b.getLocation()) <= 2){
-							final Belt newBelt = belt;
 							MineMain.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(MineMain.getPlugin(), new Runnable(){
 								@Override
 								public void run() {
 									for(Mover mover : Mover.getMovers()){
-										if(mover.hasBeltMotor() && mover.getFullBelt().contains(newBelt)){
+										if(mover.hasBeltMotor() && mover.getFullBelt().contains(belt)){
 											mover.rebuildFullBelt();
 											break;
 										}
 									}
 								}
 							},20);
-							newBelt.remove();
+							belt.remove();
 							// Stops after the first touched belt of each mover.
 							break;
 						}

@@ -21,7 +21,6 @@ import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class Crafter extends Saveable {
@@ -158,7 +157,7 @@ public class Crafter extends Saveable {
 		if(TUItems.isValid(inv.getItem(20))) {
 			inputItems.add(inv.getItem(20).clone());
 		}
-		return new ArrayList<ItemStack>(inputItems);
+		return inputItems;
 	}
 	
 	public ItemStack getTargetCraft() {
@@ -167,7 +166,7 @@ public class Crafter extends Saveable {
 			// recipe's result amount.
 			ItemStack target = this.getInventory().getItem(22).clone();
 			target.setAmount(1);
-			return target.clone();
+			return target;
 		}
 		return null;
 	}
@@ -202,11 +201,9 @@ public class Crafter extends Saveable {
 	private ArrayList<ItemStack> getIngredients(Recipe recipe){
 		ArrayList<ItemStack> ings = new ArrayList<>();
 		if(recipe instanceof ShapedRecipe) {
-			ShapedRecipe shaped = ((ShapedRecipe) recipe);
-			ings = new ArrayList<>(shaped.getIngredientMap().values());
+			ings = new ArrayList<>(((ShapedRecipe) recipe).getIngredientMap().values());
 		}else if (recipe instanceof ShapelessRecipe) {
-			ShapelessRecipe shapeless = ((ShapelessRecipe) recipe);
-			ings = new ArrayList<>(shapeless.getIngredientList());
+			ings = new ArrayList<>(((ShapelessRecipe) recipe).getIngredientList());
 		}
 		// Shaped recipes can map empty grid positions to null, so nulls are dropped before
 		// ingredients are counted.
@@ -246,13 +243,12 @@ public class Crafter extends Saveable {
 					for(ItemStack ing : new ArrayList<>(ings)) {
 						if(ing != null) {
 							for(ItemStack storedItem : new ArrayList<>(storage)) {
-								ItemMeta meta = ing.getItemMeta();
 								// The ingredient's damage is forced to 0 before the isSimilar
 								// check, so matching is against an undamaged form of the
 								// ingredient.
-								Damageable dable = (Damageable) meta;
-								dable.setDamage(0);
-								ing.setItemMeta(dable);
+								Damageable damageable = (Damageable) ing.getItemMeta();
+								damageable.setDamage(0);
+								ing.setItemMeta(damageable);
 								if(storedItem.isSimilar(ing) && ing.getAmount() <= storedItem.getAmount()) {
 									storage.remove(storedItem);
 									if(storedItem.getAmount() - ing.getAmount() > 0) {

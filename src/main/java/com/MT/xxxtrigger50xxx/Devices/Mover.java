@@ -115,8 +115,7 @@ public class Mover extends Saveable{
 	
 	public BlockFace getFacing(){
 		Dropper dropper = (Dropper) getLocation().getBlock().getState();
-		BlockFace forwardFace = ((Directional) dropper.getBlockData()).getFacing();
-		return forwardFace;
+		return ((Directional) dropper.getBlockData()).getFacing();
 	}
 	
 	public ArrayList<ItemStack> getFilters() {
@@ -328,10 +327,6 @@ public class Mover extends Saveable{
 	
 	
 	public boolean isFilterItem(ItemStack stack) {
-	
-		ItemStack compareStack = stack.clone();
-		compareStack.setAmount(1);
-		
 		// With no filters every item passes. With filters, an item passes only if isSimilar to one
 		// of them.
 		if (getFilters().size() > 0) {

@@ -45,8 +45,7 @@ public class MoverInput {
 	public Inventory getInventory(){
 		BlockState state = mover.getInputLocation().getBlock().getState();
 		if (state instanceof BlockInventoryHolder) {
-			BlockInventoryHolder bih = (BlockInventoryHolder) state;
-			return bih.getInventory();
+			return ((BlockInventoryHolder) state).getInventory();
 		}
 		// Returns null for blocks with no inventory, such as carpets, so call it only for non-belt
 		// types.

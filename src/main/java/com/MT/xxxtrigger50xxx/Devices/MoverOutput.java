@@ -36,8 +36,7 @@ public class MoverOutput {
 	public Inventory getInventory() {
 		BlockState state = mover.getOutputLocation().getBlock().getState();
 		if ( state instanceof BlockInventoryHolder ) {
-			BlockInventoryHolder bih = (BlockInventoryHolder) state;
-			return bih.getInventory();
+			return ( (BlockInventoryHolder) state ).getInventory();
 		}
 		// Returns null when the output block has no inventory. Callers that look up slots depend
 		// on the type implying an inventory.
@@ -93,7 +92,7 @@ public class MoverOutput {
 		if ( ! MoverIOCenter.isContainer( this.getType() ) ) {
 			// Non-container targets hold at most one eighth of a max stack, but never less than 3.
 			// A 64-stack item gives 8, and a 16-stack item gives 2, which is raised to 3.
-			stackSize = (int) Math.floor( stackSize / 8 );
+			stackSize = stackSize / 8;
 			if ( stackSize <= 3 ) {
 				stackSize = 3;
 			}
@@ -210,7 +209,7 @@ public class MoverOutput {
 			TUItems.removeLore( stack, "NO PICKUP" );
 			int stackSize = stack.getType().getMaxStackSize();
 			if ( this.getType().equals( DeviceIOType.CRAFTER ) ) {
-				stackSize = (int) Math.floor( stackSize / 8 );
+				stackSize = stackSize / 8;
 				if ( stackSize <= 3 ) {
 					stackSize = 3;
 				}
