@@ -21,8 +21,8 @@ public class TUEvents implements Listener{
 	public static int serverTimeSeconds = 0;
 	
 	@EventHandler
-	public void onEnable(PluginEnableEvent enable){
-		if(enable.getPlugin().getName().equals(mainPlugin.getDescription().getName())){
+	public void onEnable(PluginEnableEvent event){
+		if(event.getPlugin().getName().equals(mainPlugin.getDescription().getName())){
 			new BukkitRunnable(){
 				@Override
 				public void run() {

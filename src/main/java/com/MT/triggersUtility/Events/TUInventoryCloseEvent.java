@@ -16,10 +16,10 @@ public final class TUInventoryCloseEvent extends Event{
 	 */
 	private static final HandlerList handlers = new HandlerList();
 	private Inventory closedInventory; private String uniqueString;
-	private Player playerClose;
+	private Player closer;
 	
 	public TUInventoryCloseEvent(Inventory inv, String uniqueString, Player player){
-		closedInventory = inv; this.uniqueString = uniqueString; playerClose = player;
+		closedInventory = inv; this.uniqueString = uniqueString; closer = player;
 	}
 	
 	public Inventory getInventory(){
@@ -29,7 +29,7 @@ public final class TUInventoryCloseEvent extends Event{
 		return uniqueString;
 	}
 	public Player getCloser(){
-		return playerClose;
+		return closer;
 	}
 	
 	public HandlerList getHandlers() {
